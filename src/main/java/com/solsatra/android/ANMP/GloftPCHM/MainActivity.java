@@ -1,0 +1,46 @@
+package com.solsatra.android.ANMP.GloftPCHM;
+
+import android.app.Activity;
+import android.content.Context;
+import android.os.Bundle;
+import android.view.View;
+import android.view.WindowInsets;
+import android.widget.FrameLayout;
+
+import com.solsatra.android.ANMP.GloftPCHM.GLUtils.CutoutHelper;
+
+/**
+ * The launcher activity that hosts the game. It hands itself to UtilsWrapper and keeps the
+ * display cutout for CutoutHelper.
+ */
+public class MainActivity extends Activity {
+
+	public static Activity e;
+	public static MainActivity instance;
+	public CutoutHelper cutoutHelper;
+	public FrameLayout contentLayout;
+
+	public static Context getActivityContext() {
+		return instance;
+	}
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		e = this;
+		instance = this;
+		UtilsWrapper.setContext(this);
+
+		contentLayout = new FrameLayout(this);
+		setContentView(contentLayout);
+		getWindow().getDecorView().setOnApplyWindowInsetsListener(new View.OnApplyWindowInsetsListener() {
+			@Override
+			public WindowInsets onApplyWindowInsets(View view, WindowInsets insets) {
+				cutoutHelper = new CutoutHelper(insets.getDisplayCutout());
+				return view.onApplyWindowInsets(insets);
+			}
+		});
+
+		new io.didomi.sdk.f.a(this);
+	}
+}
