@@ -7,6 +7,7 @@ import android.view.View;
 import android.view.WindowInsets;
 import android.widget.FrameLayout;
 
+import com.solsatra.android.ANMP.GloftPCHM.GLUtils.CrashlyticsUtils;
 import com.solsatra.android.ANMP.GloftPCHM.GLUtils.CutoutHelper;
 
 /**
@@ -30,6 +31,7 @@ public class MainActivity extends Activity {
 		e = this;
 		instance = this;
 		UtilsWrapper.setContext(this);
+		CrashlyticsUtils.Init(this);
 
 		contentLayout = new FrameLayout(this);
 		setContentView(contentLayout);
