@@ -21,7 +21,7 @@ public class LeadearboardManager {
 			instance = new LeadearboardManager();
 			return instance;
 		}
-		else return null;
+		else return instance;
 	}
 
 	public void submitScore(int scoreValue, String boardId) {

@@ -2,11 +2,13 @@ package com.solsatra.android.ANMP.GloftPCHM;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 import android.view.WindowInsets;
 import android.widget.FrameLayout;
 
+import com.solsatra.GLSocialLib.GameAPI.GameAPIAndroidGLSocialLib;
 import com.solsatra.android.ANMP.GloftPCHM.GLUtils.CrashlyticsUtils;
 import com.solsatra.android.ANMP.GloftPCHM.GLUtils.CutoutHelper;
 
@@ -20,6 +22,7 @@ public class MainActivity extends Activity {
 	public static MainActivity instance;
 	public CutoutHelper cutoutHelper;
 	public FrameLayout contentLayout;
+	public GameAPIAndroidGLSocialLib gameAPI;
 
 	public static Context getActivityContext() {
 		return instance;
@@ -43,6 +46,19 @@ public class MainActivity extends Activity {
 			}
 		});
 
+		gameAPI = new GameAPIAndroidGLSocialLib(this, contentLayout);
 		new io.didomi.sdk.f.a(this);
+	}
+
+	@Override
+	protected void onResume() {
+		super.onResume();
+		gameAPI.onResume();
+	}
+
+	@Override
+	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+		super.onActivityResult(requestCode, resultCode, data);
+		gameAPI.onActivityResult(requestCode, resultCode, data);
 	}
 }

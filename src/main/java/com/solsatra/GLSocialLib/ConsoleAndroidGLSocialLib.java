@@ -1,0 +1,27 @@
+package com.solsatra.GLSocialLib;
+
+import android.util.Log;
+
+/**
+ * GLSocialLib's log, written to android.util.Log under one tag.
+ */
+public class ConsoleAndroidGLSocialLib {
+
+	private static final String TAG = "GLSocialLib";
+
+	public static void Log_Debug(String message) {
+		Log.d(TAG, message);
+	}
+
+	public static void Log_Info(String message) {
+		Log.i(TAG, message);
+	}
+
+	public static void Log_Minor_Error(String message) {
+		Log.w(TAG, message);
+	}
+
+	public static void Log_Major_Error(String message) {
+		Log.e(TAG, message);
+	}
+}
