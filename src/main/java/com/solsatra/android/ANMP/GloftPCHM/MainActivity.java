@@ -9,6 +9,7 @@ import android.view.WindowInsets;
 import android.widget.FrameLayout;
 
 import com.solsatra.GLSocialLib.GameAPI.GameAPIAndroidGLSocialLib;
+import com.solsatra.adsmanager.AdsManager;
 import com.solsatra.android.ANMP.GloftPCHM.GLUtils.CrashlyticsUtils;
 import com.solsatra.android.ANMP.GloftPCHM.GLUtils.CutoutHelper;
 
@@ -46,6 +47,9 @@ public class MainActivity extends Activity {
 			}
 		});
 
+		AdsManager.a = contentLayout;
+		AdsManager.b = this;
+		AdsManager.c = contentLayout;
 		gameAPI = new GameAPIAndroidGLSocialLib(this, contentLayout);
 		new io.didomi.sdk.f.a(this);
 	}
