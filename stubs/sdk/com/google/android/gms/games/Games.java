@@ -7,6 +7,7 @@ package com.google.android.gms.games;
 
 import com.google.android.gms.common.api.GoogleApiClient;
 import com.google.android.gms.common.api.PendingResult;
+import com.google.android.gms.common.api.Result;
 import com.google.android.gms.common.api.Status;
 
 import java.nio.charset.StandardCharsets;
@@ -45,17 +46,12 @@ public final class Games {
     }
 
     /** The result of getGamesServerAuthCode: a() is the code, null when none could be made. */
-    public static final class a {
-        private final Status status;
+    public static final class a extends Result {
         private final String code;
 
         a(Status status, String code) {
-            this.status = status;
+            super(status);
             this.code = code;
-        }
-
-        public Status getStatus() {
-            return status;
         }
 
         public String a() {

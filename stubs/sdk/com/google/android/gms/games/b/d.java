@@ -8,6 +8,7 @@ import android.content.Intent;
 
 import com.google.android.gms.common.api.GoogleApiClient;
 import com.google.android.gms.common.api.PendingResult;
+import com.google.android.gms.common.api.Result;
 import com.google.android.gms.common.api.Status;
 
 import java.util.HashMap;
@@ -18,15 +19,9 @@ public class d {
     public static final String ACTION_SHOW_ACHIEVEMENTS = "com.google.android.gms.games.SHOW_ACHIEVEMENTS";
 
     /** The result of an achievement update. */
-    public static class a {
-        private final Status status;
-
+    public static class a extends Result {
         a(Status status) {
-            this.status = status;
-        }
-
-        public Status getStatus() {
-            return status;
+            super(status);
         }
     }
 

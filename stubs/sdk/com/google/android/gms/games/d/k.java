@@ -8,6 +8,7 @@ import android.content.Intent;
 
 import com.google.android.gms.common.api.GoogleApiClient;
 import com.google.android.gms.common.api.PendingResult;
+import com.google.android.gms.common.api.Result;
 import com.google.android.gms.common.api.Status;
 
 import java.util.HashMap;
@@ -19,15 +20,9 @@ public class k {
     public static final String ACTION_SHOW_ALL_LEADERBOARDS = "com.google.android.gms.games.SHOW_ALL_LEADERBOARDS";
 
     /** The result of a score submission. */
-    public static class d {
-        private final Status status;
-
+    public static class d extends Result {
         d(Status status) {
-            this.status = status;
-        }
-
-        public Status getStatus() {
-            return status;
+            super(status);
         }
     }
 
