@@ -14,8 +14,9 @@ import com.solsatra.android.ANMP.GloftPCHM.GLUtils.CrashlyticsUtils;
 import com.solsatra.android.ANMP.GloftPCHM.GLUtils.CutoutHelper;
 
 /**
- * The launcher activity that hosts the game. It hands itself to UtilsWrapper and keeps the
- * display cutout for CutoutHelper.
+ * The launcher activity that hosts the game. It hands itself and its content view to
+ * UtilsWrapper, CrashlyticsUtils, the ad providers and GLSocialLib, and keeps the display cutout
+ * for CutoutHelper.
  */
 public class MainActivity extends Activity {
 
