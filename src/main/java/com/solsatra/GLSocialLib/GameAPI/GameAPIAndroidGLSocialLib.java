@@ -242,11 +242,22 @@ public class GameAPIAndroidGLSocialLib implements GameHelper.GameHelperListener 
 
 	private static void DisconnectGamesClient() {
 		// The client is removed around sign-out and added back so that the next sign-in requests
-		// the games client again. DisconnectFromService posts to the UI thread, so when called
-		// from another thread the sign-out runs after the native side has already been told it is
-		// signed out.
+		// the games client again. The sign-out is posted to the UI thread, so when called from
+		// another thread it runs after the native side has already been told it is signed out.
+		// Unlike DisconnectFromService it reports no completion, as the caller's request has
+		// already been reported.
 		GetGameHelper().removeClient(CLIENT_GAMES);
-		DisconnectFromService();
+		mGameActivity.runOnUiThread(new Runnable() {
+
+			@Override
+			public void run() {
+				try {
+					GetGameHelper().signOut();
+				} catch (Exception e) {
+					ConsoleAndroidGLSocialLib.Log_Debug("Sign out Exception: " + e.toString());
+				}
+			}
+		});
 		GetGameHelper().addClient(CLIENT_GAMES);
 		nativeGameAPINotifyAuthChanges(false, "");
 	}

@@ -152,7 +152,7 @@ public class GameAPIAndroidGLSocialLibTest {
 		Intent screen = nextScreen(GameAPIAndroidGLSocialLib.REQUEST_ACHIEVEMENTS);
 		assertEquals(d.ACTION_SHOW_ACHIEVEMENTS, screen.getAction());
 		// reconnect required: completes and signs out
-		assertEquals(Arrays.asList("nativeGameAPIComplete()", "nativeGameAPIComplete()", "nativeGameAPINotifyAuthChanges(false, )"),
+		assertEquals(Arrays.asList("nativeGameAPIComplete()", "nativeGameAPINotifyAuthChanges(false, )"),
 				engineCallsOf(() -> shadowOf(activity).receiveResult(screen, 10001, null)));
 		assertFalse(GameAPIAndroidGLSocialLib.IsLoggedIn());
 	}
