@@ -1,8 +1,9 @@
 /*
  * Stand-in for the IronSource mediation SDK, an ad service: init succeeds; rewarded videos and
  * the offerwall are ready once it has run, an interstitial or a banner once it is loaded; a
- * show opens the ad and closes it, a rewarded video rewarding first. Loading or showing before
- * init, or showing what is not ready, fails through the listener's error callback.
+ * show opens the ad and closes it, a rewarded video rewarding first unless a test sets
+ * closedBeforeTheEnd. Loading or showing before init, or showing what is not ready, fails
+ * through the listener's error callback.
  */
 package com.ironsource.mediationsdk;
 
@@ -26,6 +27,8 @@ public class IronSource {
     private static RewardedVideoListener rewardedVideoListener;
     private static OfferwallListener offerwallListener;
     private static boolean interstitialReady;
+    /** Set by a test: the user closes each rewarded video before its end, so none rewards. */
+    public static boolean closedBeforeTheEnd;
 
     private static IronSourceError notInitialized() {
         return new IronSourceError(IronSourceError.ERROR_CODE_INIT_FAILED, "init() was not called");
@@ -120,8 +123,10 @@ public class IronSource {
         Placement placement = new Placement(placementName, "Virtual Item", 1);
         rewardedVideoListener.onRewardedVideoAdOpened();
         rewardedVideoListener.onRewardedVideoAdStarted();
-        rewardedVideoListener.onRewardedVideoAdEnded();
-        rewardedVideoListener.onRewardedVideoAdRewarded(placement);
+        if (!closedBeforeTheEnd) {
+            rewardedVideoListener.onRewardedVideoAdEnded();
+            rewardedVideoListener.onRewardedVideoAdRewarded(placement);
+        }
         rewardedVideoListener.onRewardedVideoAdClosed();
     }
 

@@ -208,12 +208,13 @@ public class IronSource extends BaseAdsProvider
                     // Rewarded Video Ad Ended
                 }
 
-                // The reward is not delivered here. It is sent from onRewardedVideoAdClosed.
+                // The reward is not delivered here. It is marked, and sent from onRewardedVideoAdClosed.
                 @Override
                 public void onRewardedVideoAdRewarded(Placement placement)
                 {
-                    // Doing nothing as the reward is sent onClose()
                     // Rewarded Video Ad Rewarded
+                    if (onScreenIncentivized != null)
+                        onScreenIncentivized.rewarded = true;
                 }
 
                 @Override
@@ -231,8 +232,8 @@ public class IronSource extends BaseAdsProvider
                     {
                         onScreenIncentivized.OnClose(onScreenIncentivized.sdkLocation);
 
-                        // If it has gotten here without error, the reward is just about to be sent
-                        onScreenIncentivized.OnReward(onScreenIncentivized.UUID, true, onScreenIncentivized.sdkLocation);
+                        // The reward succeeds only if the SDK reported it before the close
+                        onScreenIncentivized.OnReward(onScreenIncentivized.UUID, onScreenIncentivized.rewarded, onScreenIncentivized.sdkLocation);
 
                         incentivized.PushPlacement(onScreenIncentivized.sdkLocation);
                         onScreenIncentivized = null;

@@ -11,6 +11,10 @@ public class IronSourceIncentivized extends BaseIncentivizedObject
     private IronSource parent;
     public String sdkLocation;
     public String UUID;
+    /**
+     * Set when the SDK reports the reward for the current show.
+     */
+    public boolean rewarded;
 
     public IronSourceIncentivized(IronSource parentDelegate, String incentivized)
     {
@@ -40,6 +44,7 @@ public class IronSourceIncentivized extends BaseIncentivizedObject
         String sid;
         // Save the UUID (customID)
         UUID = userID;
+        rewarded = false;
         // Set before posting, so SDK callbacks from the show find this object.
         parent.onScreenIncentivized = this;
         // Example: gameID "g1", customText "c", userID "u", zoneID "z" gives "g1|c|u|z|pmc|1", 14

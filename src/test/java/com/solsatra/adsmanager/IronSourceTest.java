@@ -135,6 +135,11 @@ public class IronSourceTest {
 				engineCallsOf(() -> rewarded.ShowInternal("shop", "game-3", "session-9", "zone")));
 		assertEquals("game-3|shop|session-9|zone|pmc|1", com.ironsource.mediationsdk.IronSource.getDynamicUserId());
 		assertEquals(Arrays.asList("OnIncentivizedAvailable(IronSourceIncentivized)"), engineCallsOf(provider::RequestIncentivized));
+		BaseIncentivizedObject closedEarly = Engine.last(BaseIncentivizedObject.class);
+		com.ironsource.mediationsdk.IronSource.closedBeforeTheEnd = true;
+		List<String> calls = engineCallsOf(() -> closedEarly.ShowInternal("shop", "game-3", "session-10", "zone"));
+		com.ironsource.mediationsdk.IronSource.closedBeforeTheEnd = false;
+		assertTrue(calls.toString(), calls.contains("OnIncentivizedReward(session-10, false, shop, rv1)"));
 	}
 
 	@Test
