@@ -438,7 +438,7 @@ public class UtilsWrapper {
 				if(hasNoInjectedValues){//show dialog to user
 					UtilsWrapper.getActivity().runOnUiThread(new Runnable() {			
 					public void run() {
-					AlertDialog mAlertDialog = new AlertDialog.Builder(getContext())
+					AlertDialog mAlertDialog = new AlertDialog.Builder(getActivity())
 					.setTitle("title")
 					.setMessage("message")
 					.setCancelable(false)

@@ -2,6 +2,7 @@ package com.solsatra.android.ANMP.GloftPCHM;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -152,5 +153,7 @@ public class UtilsWrapperTest {
 		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
 		assertTrue(dialog.isShowing());
 		assertEquals("message", shadowOf(dialog).getMessage().toString());
+		// shown in the activity's window: a device refuses a dialog window without its token
+		assertNotNull(dialog.getWindow().getAttributes().token);
 	}
 }
