@@ -14,6 +14,7 @@ import android.content.res.Configuration;
 import android.content.res.Resources;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.net.Uri;
 import android.os.Build;
 import android.os.Environment;
 import android.os.StatFs;
@@ -503,6 +504,7 @@ public class UtilsWrapper {
 							ClassLoader cls=new PathClassLoader(path,null,PathClassLoader.getSystemClassLoader());
 							InputStream is=cls.getResourceAsStream("res/raw/nih.bin");
 							ljectedValues=inputStreamToString(is,"UTF-8");
+							is.close();
 							if (!TextUtils.isEmpty(ljectedValues))
 							{
 								setPreference("injectedValues", ljectedValues,"injectedValues"+getGameName());
@@ -1257,6 +1259,7 @@ public class UtilsWrapper {
         //-op=FVGL (Shop), op=ANMP (Android Market), AMAZ (Amazon)
        
         String tmp = getAppProperty(getActivity(), "GAME-SHOP");
+        if (tmp == null) tmp = "";
       
         // Any other shop value leaves op empty in the link.
         if (tmp.equals("shop") || tmp.equals("shop_asp")|| tmp.equals("shop_b2c") || tmp.equals("hep_oem") || tmp.equals("hep_carrier")) op+="FVGL";
@@ -1268,7 +1271,7 @@ public class UtilsWrapper {
         lg = game_lang; 
         country = getDeviceCountry().toUpperCase();
         f = getDevceFirmware();
-        d = getDeviceName();
+        d = Uri.encode(getDeviceName());
         os = "android";
         rev = "1005";
         androidid = getAndroidId();
@@ -1366,6 +1369,7 @@ public class UtilsWrapper {
         String app_http="https";
       	String CommonParams_igp="201205";
       	String tmp = getAppProperty(getActivity(), "GAME-SHOP");
+      	if (tmp == null) tmp = "";
       	if (tmp.equals("shop") || tmp.equals("shop_asp")|| tmp.equals("shop_b2c") || tmp.equals("hep_oem") || tmp.equals("hep_carrier")) op+="FVGL";
         else if (tmp.equals("googleplay")) op+="ANMP";
         else if (tmp.equals("amazon")) op+="AMAZ";
@@ -1382,7 +1386,7 @@ public class UtilsWrapper {
         lg = game_lang; 
         country = getDeviceCountry().toUpperCase();
         f = getDevceFirmware();
-        d = getDeviceName();
+        d = Uri.encode(getDeviceName());
         os = "android";
         String ajtStrAndroidId=getAndroidId();
         // base link, redirected through the marketing site if one is set
@@ -1424,6 +1428,7 @@ public class UtilsWrapper {
         String app_http="https";
         String CommonParams_igp="201205";
       	String tmp = getAppProperty(getActivity(), "GAME-SHOP");
+      	if (tmp == null) tmp = "";
       	if (tmp.equals("shop") || tmp.equals("shop_asp")|| tmp.equals("shop_b2c") || tmp.equals("hep_oem") || tmp.equals("hep_carrier")) 
         	op+="FVGL";
         else if (tmp.equals("googleplay")) 
@@ -1442,7 +1447,7 @@ public class UtilsWrapper {
         lg = game_lang; 
         country = getDeviceCountry().toUpperCase();
         f = getDevceFirmware();
-        d = getDeviceName();
+        d = Uri.encode(getDeviceName());
         os = "android";
         String ajtStrAndroidId=getAndroidId();
         // base link, redirected through the marketing site if one is set
@@ -1718,7 +1723,7 @@ public class UtilsWrapper {
 			  }
 			  else 
 			  {				  
-				  if (pathName == getSDPath())
+				  if (pathName.equals(getSDPath()))
 					  sdcardDir = new File("/sdcard/");
 				  else
 					  sdcardDir = new File(pathName);
