@@ -11,52 +11,52 @@ import java.util.HashSet;
 import java.util.Set;
 
 public class a {
-  private final Application a_5;
-  private a_2 b;
+  private final Application application;
+  private ActivityLifecycleCallbacksWrapper callbacksWrapper;
 
   public a(Context context) {
-    a_5 = (Application) context.getApplicationContext();
-    // Activity lifecycle callbacks exist from API 14; below that b stays null, so a(listener)
-    // returns false and a() does nothing.
-    if (Build.VERSION.SDK_INT >= 14) {
-      b = new a_2(a_5);
+    application = (Application) context.getApplicationContext();
+    // Activity lifecycle callbacks exist from API 14; below that callbacksWrapper stays null, so
+    // a(listener) returns false and a() does nothing.
+    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
+      callbacksWrapper = new ActivityLifecycleCallbacksWrapper(application);
     }
   }
 
   public boolean a(b listener) {
-    return b != null
-            && b.a(listener);
+    return callbacksWrapper != null
+            && callbacksWrapper.registerLifecycleCallbacks(listener);
   }
 
   public void a() {
-    if (b != null) {
-      b.a();
+    if (callbacksWrapper != null) {
+      callbacksWrapper.clearCallbacks();
     }
   }
 
-  private static class a_2 {
-    private final Application b;
+  private static class ActivityLifecycleCallbacksWrapper {
+    private final Application application;
     /**
      * Every registered wrapper is kept here so a() can unregister all of them; registering one
      * listener twice adds two wrappers.
      */
-    private final Set<Application.ActivityLifecycleCallbacks> a =
+    private final Set<Application.ActivityLifecycleCallbacks> registeredCallbacks =
             new HashSet<Application.ActivityLifecycleCallbacks>();
 
-    a_2(Application application) {
-      this.b = application;
+    ActivityLifecycleCallbacksWrapper(Application application) {
+      this.application = application;
     }
 
-    @TargetApi(14)
-    private void a() {
-      for (Application.ActivityLifecycleCallbacks callbacks : a) {
-        b.unregisterActivityLifecycleCallbacks(callbacks);
+    @TargetApi(Build.VERSION_CODES.ICE_CREAM_SANDWICH)
+    private void clearCallbacks() {
+      for (Application.ActivityLifecycleCallbacks callbacks : registeredCallbacks) {
+        application.unregisterActivityLifecycleCallbacks(callbacks);
       }
     }
 
-    @TargetApi(14)
-    private boolean a(final b listener) {
-      if (b != null) {
+    @TargetApi(Build.VERSION_CODES.ICE_CREAM_SANDWICH)
+    private boolean registerLifecycleCallbacks(final b listener) {
+      if (application != null) {
         // Forwards created to a(activity, bundle), started to a, resumed to b, paused to c,
         // stopped to d, save-state to b(activity, bundle), destroyed to e.
         Application.ActivityLifecycleCallbacks callbacks = new Application.ActivityLifecycleCallbacks() {
@@ -96,9 +96,9 @@ public class a {
           }
         };
 
-        b.registerActivityLifecycleCallbacks(callbacks);
+        application.registerActivityLifecycleCallbacks(callbacks);
 
-        a.add(callbacks);
+        registeredCallbacks.add(callbacks);
         return true;
       } else {
         return false;
