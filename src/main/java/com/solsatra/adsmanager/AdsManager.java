@@ -1,7 +1,6 @@
 package com.solsatra.adsmanager;
 
 import android.app.Activity;
-import android.view.View;
 import android.view.ViewGroup;
 
 /**
@@ -10,9 +9,9 @@ import android.view.ViewGroup;
 public class AdsManager
 {
     /** The view that JavaUtils.PostAndLogException posts UI work to. */
-    public static View a;
+    public static ViewGroup parentViewGroup;
     /** The main activity: the SDKs' init and banner creation. */
-    public static Activity b;
+    public static Activity mainActivity;
     /** The view group banners are added to. */
-    public static ViewGroup c;
+    public static ViewGroup bannerViewGroup;
 }

@@ -85,7 +85,7 @@ public class IronSource extends BaseAdsProvider
                 com.ironsource.mediationsdk.IronSource.setAdaptersDebug(true);
 
                 // Validate integration
-                IntegrationHelper.validateIntegration(AdsManager.b);
+                IntegrationHelper.validateIntegration(AdsManager.mainActivity);
             }
 
             // The segment is set before init, so it applies from the first session.
@@ -364,7 +364,7 @@ public class IronSource extends BaseAdsProvider
 
             // init runs last. Success is reported only if nothing above threw; any exception
             // reports failure instead.
-            com.ironsource.mediationsdk.IronSource.init(AdsManager.b, appID);
+            com.ironsource.mediationsdk.IronSource.init(AdsManager.mainActivity, appID);
 
             OnConfigurationSucceeded();
             JavaUtils.AdsManagerLogInfo("D:/Project/paradicegold/trident/sources/libs/AdsManager/src/Modules/IronSource/Android/IronSource.java[254]",

@@ -9,8 +9,8 @@ import com.ironsource.mediationsdk.logger.IronSourceError;
 import com.ironsource.mediationsdk.sdk.BannerListener;
 
 /**
- * Wraps one IronSource banner layout. All view work is posted to AdsManager.a. The placement
- * popped by the parent is returned in CloseBannerLayout.
+ * Wraps one IronSource banner layout. All view work is posted to AdsManager.parentViewGroup. The
+ * placement popped by the parent is returned in CloseBannerLayout.
  */
 public class IronSourceBanner extends BaseBannerObject
 {
@@ -34,7 +34,7 @@ public class IronSourceBanner extends BaseBannerObject
         localThis = this;
 
         // Little hack to make the creation/loading/show process on the UI in one shot
-        JavaUtils.PostAndLogException(AdsManager.a, new Runnable()
+        JavaUtils.PostAndLogException(AdsManager.parentViewGroup, new Runnable()
         {
             @Override
             public void run()
@@ -54,7 +54,7 @@ public class IronSourceBanner extends BaseBannerObject
 
     void CreateBannerLayout()
     {
-        isBannerLayout = com.ironsource.mediationsdk.IronSource.createBanner(AdsManager.b, ISBannerSize.SMART);
+        isBannerLayout = com.ironsource.mediationsdk.IronSource.createBanner(AdsManager.mainActivity, ISBannerSize.SMART);
         isBannerLayout.setBannerListener(new BannerListener() {
             @Override
             public void onBannerAdLoaded() {
@@ -109,8 +109,9 @@ public class IronSourceBanner extends BaseBannerObject
         JavaUtils.ApplyCorrection(isBannerLayout);
 
         isBannerLayout.setLayoutParams(JavaUtils.bannerLayoutParams);
-        // The layout is attached to AdsManager.c only here. Move just updates its params.
-        AdsManager.c.addView(isBannerLayout);
+        // The layout is attached to AdsManager.bannerViewGroup only here. Move just updates its
+        // params.
+        AdsManager.bannerViewGroup.addView(isBannerLayout);
         isBannerLayout.setVisibility(View.VISIBLE);
 
         localThis.OnDisplay(localThis.sdkLocation);
@@ -137,7 +138,7 @@ public class IronSourceBanner extends BaseBannerObject
             return;
 
         // Remove the view from the container before destroying it in the SDK.
-        AdsManager.c.removeView(isBannerLayout);
+        AdsManager.bannerViewGroup.removeView(isBannerLayout);
         com.ironsource.mediationsdk.IronSource.destroyBanner(isBannerLayout);
 
         isBannerLayout = null;
@@ -152,7 +153,7 @@ public class IronSourceBanner extends BaseBannerObject
     void InternalClose(final boolean notify)
     {
         // Little hack to make the close process on the UI 
-        JavaUtils.PostAndLogException(AdsManager.a, new Runnable()
+        JavaUtils.PostAndLogException(AdsManager.parentViewGroup, new Runnable()
         {
             @Override
             public void run()
@@ -178,7 +179,7 @@ public class IronSourceBanner extends BaseBannerObject
     @Override
     public void Show(final int x, final int y, final int anchor, String name, String data)
     {
-        JavaUtils.PostAndLogException(AdsManager.a, new Runnable()
+        JavaUtils.PostAndLogException(AdsManager.parentViewGroup, new Runnable()
         {
             @Override
             public void run()
@@ -198,7 +199,7 @@ public class IronSourceBanner extends BaseBannerObject
     @Override
     public void Move(final int x, final int y, final int anchor)
     {
-        JavaUtils.PostAndLogException(AdsManager.a, new Runnable()
+        JavaUtils.PostAndLogException(AdsManager.parentViewGroup, new Runnable()
         {
             @Override
             public void run()

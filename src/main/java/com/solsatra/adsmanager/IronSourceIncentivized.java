@@ -61,7 +61,7 @@ public class IronSourceIncentivized extends BaseIncentivizedObject
         com.ironsource.mediationsdk.IronSource.setDynamicUserId(sid);
 
         // Little hack to make the show process on the UI 
-        JavaUtils.PostAndLogException(AdsManager.a, new Runnable()
+        JavaUtils.PostAndLogException(AdsManager.parentViewGroup, new Runnable()
         {
             @Override
             public void run()

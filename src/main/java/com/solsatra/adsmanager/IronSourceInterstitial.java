@@ -35,7 +35,7 @@ public class IronSourceInterstitial extends BaseInterstitialObject
         parent.onScreenInterstitial = this;
 
         // Little hack to make the show process on the UI
-        JavaUtils.PostAndLogException(AdsManager.a, new Runnable()
+        JavaUtils.PostAndLogException(AdsManager.parentViewGroup, new Runnable()
         {
             @Override
             public void run()

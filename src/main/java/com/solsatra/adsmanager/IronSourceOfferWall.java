@@ -36,7 +36,7 @@ public class IronSourceOfferWall extends BaseOfferWallObject
         // This is just a safety check regarding the validity of the offerwall
         if (com.ironsource.mediationsdk.IronSource.isOfferwallAvailable()) {
             // Little hack to make the show process on the UI
-            JavaUtils.PostAndLogException(AdsManager.a, new Runnable() {
+            JavaUtils.PostAndLogException(AdsManager.parentViewGroup, new Runnable() {
                 @Override
                 public void run() {
                     parent.OnPauseGameAudio();

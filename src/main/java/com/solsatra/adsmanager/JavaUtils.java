@@ -78,8 +78,8 @@ public class JavaUtils
     }
 
     /**
-     * Sets bannerLayoutParams: the banner sits at the side of AdsManager.c that anchor (a
-     * android.view.Gravity value) names, x and y away from it.
+     * Sets bannerLayoutParams: the banner sits at the side of AdsManager.bannerViewGroup that
+     * anchor (a android.view.Gravity value) names, x and y away from it.
      */
     public static void SetBannerPositionAndAnchor(int x, int y, int anchor)
     {
@@ -94,11 +94,14 @@ public class JavaUtils
             bannerLayoutParams.topMargin = y;
     }
 
-    /** Shrinks the offsets of bannerLayoutParams so that banner stays inside AdsManager.c. */
+    /**
+     * Shrinks the offsets of bannerLayoutParams so that banner stays inside
+     * AdsManager.bannerViewGroup.
+     */
     public static void ApplyCorrection(View banner)
     {
-        int width = AdsManager.c.getWidth();
-        int height = AdsManager.c.getHeight();
+        int width = AdsManager.bannerViewGroup.getWidth();
+        int height = AdsManager.bannerViewGroup.getHeight();
         banner.measure(View.MeasureSpec.makeMeasureSpec(width, View.MeasureSpec.AT_MOST),
                 View.MeasureSpec.makeMeasureSpec(height, View.MeasureSpec.AT_MOST));
         int freeX = Math.max(0, width - banner.getMeasuredWidth());

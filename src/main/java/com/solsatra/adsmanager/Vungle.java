@@ -36,12 +36,12 @@ public class Vungle extends BaseAdsProvider {
         JavaUtils.AdsManagerLogInfo("C:/projects/PCR_googleplay/trident/sources/libs/AdsManager/src/Modules/Vungle/android/Vungle.java[31]", "Configure", "Vungle SDK version = (6.4.11)");
         // The first Runnable does the SDK setup and the second reports configuration failure
         // instead. PostAndLogException decides which one runs.
-        JavaUtils.PostAndLogException(AdsManager.a, new Runnable() {
+        JavaUtils.PostAndLogException(AdsManager.parentViewGroup, new Runnable() {
             @Override
             public void run() {
-                // init takes its application context from AdsManager.b, so a null value fails
-                // configuration here.
-                if (AdsManager.b == null) {
+                // init takes its application context from AdsManager.mainActivity, so a null value
+                // fails configuration here.
+                if (AdsManager.mainActivity == null) {
                     OnConfigurationFailed();
                     JavaUtils.AdsManagerLogError("C:/projects/PCR_googleplay/trident/sources/libs/AdsManager/src/Modules/Vungle/android/Vungle.java[73]", "Configure", "Failed to initialize Vungle reason = (AdsManager.mainActivity == null)");
                     return;
@@ -54,7 +54,7 @@ public class Vungle extends BaseAdsProvider {
                     com.vungle.warren.Vungle.updateConsentStatus(com.vungle.warren.Vungle.Consent.OPTED_OUT, "1.0.0");
                 }
                 JavaUtils.AdsManagerLogInfo("C:/projects/PCR_googleplay/trident/sources/libs/AdsManager/src/Modules/Vungle/android/Vungle.java[46]", "Configure", "User consent set= (" + userConsent + ")");
-                com.vungle.warren.Vungle.init(appID, AdsManager.b.getApplicationContext(), new InitCallback() {
+                com.vungle.warren.Vungle.init(appID, AdsManager.mainActivity.getApplicationContext(), new InitCallback() {
                     public void onSuccess() {
                         OnConfigurationSucceeded();
                         JavaUtils.AdsManagerLogInfo("C:/projects/PCR_googleplay/trident/sources/libs/AdsManager/src/Modules/Vungle/android/Vungle.java[52]", "Configure", "OnConfigurationSucceeded");

@@ -25,7 +25,7 @@ public class VungleIncentivized extends BaseIncentivizedObject {
 
     @Override
     public void Show(final String user, final String gameId, final String item, final String currencyId) {
-        JavaUtils.PostAndLogException(AdsManager.a, new Runnable() {
+        JavaUtils.PostAndLogException(AdsManager.parentViewGroup, new Runnable() {
             @Override
             public void run() {
                 // An empty currencyId drops the last separator. For example, gameId "g", user "u"

@@ -25,7 +25,7 @@ public class VungleInterstitial extends BaseInterstitialObject {
 
     @Override
     public void Show(String gameId, String sdkLocationId) {
-        JavaUtils.PostAndLogException(AdsManager.a, new Runnable() {
+        JavaUtils.PostAndLogException(AdsManager.parentViewGroup, new Runnable() {
             @Override
             public void run() {
                 // No AdConfig is passed here, unlike the incentivized show.

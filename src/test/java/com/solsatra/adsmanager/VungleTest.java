@@ -66,7 +66,7 @@ public class VungleTest {
 		assertEquals(com.vungle.warren.Vungle.Consent.OPTED_OUT, com.vungle.warren.Vungle.getConsentStatus());
 		assertEquals(Arrays.asList("OnConfigurationFailed()"),
 				engineCallsOf(() -> provider.Configure("", new String[0], new String[0], true)));
-		AdsManager.a = null;
+		AdsManager.parentViewGroup = null;
 		assertEquals(Arrays.asList("OnConfigurationFailed()"), configure(true));
 	}
 

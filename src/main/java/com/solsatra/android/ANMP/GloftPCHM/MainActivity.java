@@ -20,7 +20,7 @@ import com.solsatra.android.ANMP.GloftPCHM.GLUtils.CutoutHelper;
  */
 public class MainActivity extends Activity {
 
-	public static Activity e;
+	public static Activity currentActivity;
 	public static MainActivity instance;
 	public CutoutHelper cutoutHelper;
 	public FrameLayout contentLayout;
@@ -33,7 +33,7 @@ public class MainActivity extends Activity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		e = this;
+		currentActivity = this;
 		instance = this;
 		UtilsWrapper.setContext(this);
 		CrashlyticsUtils.Init(this);
@@ -48,9 +48,9 @@ public class MainActivity extends Activity {
 			}
 		});
 
-		AdsManager.a = contentLayout;
-		AdsManager.b = this;
-		AdsManager.c = contentLayout;
+		AdsManager.parentViewGroup = contentLayout;
+		AdsManager.mainActivity = this;
+		AdsManager.bannerViewGroup = contentLayout;
 		gameAPI = new GameAPIAndroidGLSocialLib(this, contentLayout);
 		new io.didomi.sdk.f.a(this);
 	}

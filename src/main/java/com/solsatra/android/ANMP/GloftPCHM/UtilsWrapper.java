@@ -111,14 +111,14 @@ public class UtilsWrapper {
 		return SUtils.getActivity();	
 	}
 	/**
-	 * Returns "" rather than null when neither appContext nor MainActivity.e is an Activity. The
-	 * two-argument overload returns null for a blank key or a non-Activity object.
+	 * Returns "" rather than null when neither appContext nor MainActivity.currentActivity is an
+	 * Activity. The two-argument overload returns null for a blank key or a non-Activity object.
 	 */
 	public static String getAppProperty(String s) {	
 		if(appContext!=null && appContext instanceof Activity){
 			return getAppProperty(appContext,s);
-		}else if(MainActivity.e!=null && MainActivity.e instanceof Activity){
-			return getAppProperty(MainActivity.e,s);
+		}else if(MainActivity.currentActivity!=null && MainActivity.currentActivity instanceof Activity){
+			return getAppProperty(MainActivity.currentActivity,s);
 		}else{
 			return "";
 		}
@@ -668,11 +668,11 @@ public class UtilsWrapper {
 	/**
 	 * Tries the SIM first, then the network operator (GSM only; CDMA skips this step), then the
 	 * resource configuration, then the default locale. Returns "" if all are empty. Needs
-	 * MainActivity.e to be set.
+	 * MainActivity.currentActivity to be set.
 	 */
 	public static String getUserCountryInfo()
 	{
-		 Context context = MainActivity.e.getApplicationContext();
+		 Context context = MainActivity.currentActivity.getApplicationContext();
 		   String strCountry = "";
 		    TelephonyManager tm = (TelephonyManager)context.getSystemService(Context.TELEPHONY_SERVICE);
 		    if (tm.getPhoneType() != TelephonyManager.PHONE_TYPE_CDMA) {

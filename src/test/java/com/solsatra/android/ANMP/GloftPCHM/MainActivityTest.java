@@ -40,7 +40,7 @@ public class MainActivityTest {
 
 	@Test
 	public void startHandsTheActivityToTheUtilities() {
-		assertSame(activity, MainActivity.e);
+		assertSame(activity, MainActivity.currentActivity);
 		assertSame(activity, UtilsWrapper.getActivity());
 		assertTrue(((ViewGroup) activity.findViewById(android.R.id.content)).getChildAt(0) instanceof FrameLayout);
 		assertEquals("1.0.3", UtilsWrapper.getVersionGame());
