@@ -29,7 +29,7 @@ public class IronSourceInterstitial extends BaseInterstitialObject
     }
 
     @Override
-    public void Show(String arg1, String arg2)
+    public void Show(String adsLocation, String sdkTag)
     {
         // Set before posting, so the SDK's open, close and failure callbacks reach this object.
         parent.onScreenInterstitial = this;

@@ -28,7 +28,7 @@ public class IronSourceOfferWall extends BaseOfferWallObject
     }
 
     @Override
-    public void Show(String arg1, String arg2)
+    public void Show(String adsLocation, String sdkTag)
     {
         // Set before the availability check. The else branch clears it again.
         parent.onScreenOfferWall = this;

@@ -95,7 +95,7 @@ public class Vungle extends BaseAdsProvider {
                 public void onAdLoad(String loadedPlacement) {
                     // The wrapper keeps the requested placement rather than the one the SDK
                     // reports, so Destroy pushes back the same string that was popped.
-                    final VungleInterstitial sdkWrapper = new com.solsatra.adsmanager.VungleInterstitial(localThis, placement);
+                    final VungleInterstitial sdkWrapper = new VungleInterstitial(localThis, placement);
                     OnInterstitialAvailable(sdkWrapper);
                 }
 

@@ -24,7 +24,7 @@ public abstract class BaseBannerObject implements BannerObjectAPIInterface , Ban
 		this.m_adsLocation = "";
 	}
 
-	public void ShowInternal(int position, int arg2, int arg3,String location, String sdkTag)
+	public void ShowInternal(int position, int offsetX, int offsetY,String location, String sdkTag)
 	{	
 		if(m_onDisplay)
 		{
@@ -37,7 +37,7 @@ public abstract class BaseBannerObject implements BannerObjectAPIInterface , Ban
 		
 		try
 		{			
-			this.Show(position, arg2, arg3, m_adsLocation, sdkTag);
+			this.Show(position, offsetX, offsetY, m_adsLocation, sdkTag);
 		}
 		catch(Exception e )
 		{
@@ -112,10 +112,10 @@ public abstract class BaseBannerObject implements BannerObjectAPIInterface , Ban
 	}
 
 	/***** Callbacks ******/
-	public void OnShowError(int arg0 , String sdkTag)
+	public void OnShowError(int errorCode , String sdkTag)
 	{
 		m_onDisplay = false;
-		m_provider.OnBannerShowError(arg0, m_adsLocation, sdkTag);		
+		m_provider.OnBannerShowError(errorCode, m_adsLocation, sdkTag);		
 	}
 
 	public void OnDisplay(String sdkTag)

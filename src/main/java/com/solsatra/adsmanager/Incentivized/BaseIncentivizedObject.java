@@ -85,10 +85,10 @@ public abstract class BaseIncentivizedObject implements IncentivizedObjectAPIInt
 		}
 	}///*****************CallBacks Implementation *****************///
 
-	public void OnShowError(int arg0, String sdkTag)
+	public void OnShowError(int errorCode, String sdkTag)
 	{
 		this.m_onDisplay = false;
-		this.m_provider.OnIncentivizedShowError(arg0, m_adsLocation, sdkTag);
+		this.m_provider.OnIncentivizedShowError(errorCode, m_adsLocation, sdkTag);
 	}
 	
 	public void OnDisplay(String sdkTag)
@@ -108,10 +108,10 @@ public abstract class BaseIncentivizedObject implements IncentivizedObjectAPIInt
 		this.m_provider.OnIncentivizedClicked(m_adsLocation, sdkTag);		
 	}
 
-	public void OnReward(String arg0, boolean arg1, String arg2)
+	public void OnReward(String rewardId, boolean rewarded, String sdkTag)
 	{
 		// The stored location goes in as the third argument, and the other values pass through
 		// unchanged.
-		this.m_provider.OnIncentivizedReward(arg0, arg1, m_adsLocation, arg2);
+		this.m_provider.OnIncentivizedReward(rewardId, rewarded, m_adsLocation, sdkTag);
 	}	
 }
