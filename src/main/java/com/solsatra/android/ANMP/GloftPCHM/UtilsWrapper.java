@@ -173,7 +173,7 @@ public class UtilsWrapper {
 				
 				if(returnValue != null && returnValue.trim().length()>0){
 				if (returnValue.contains("XXXX_GAME_IGP_CODE")) {
-					String igpCode = (String) getAppProperty(obj, "GAME-IGP-CODE");
+					String igpCode = getAppProperty(obj, "GAME-IGP-CODE");
 					if (igpCode != null && igpCode.trim().length()>0)
 					{
 						returnValue = returnValue.replace("XXXX_GAME_IGP_CODE", igpCode);
@@ -181,7 +181,7 @@ public class UtilsWrapper {
 				}
 				
 				if (returnValue.contains("XXXX_VERSION")) {
-					String appVersion = (String) getVersionGame();
+					String appVersion = getVersionGame();
 					if (appVersion != null && appVersion.trim().length()>0)
 					{
 						returnValue = returnValue.replace("XXXX_VERSION", appVersion);
@@ -246,7 +246,6 @@ public class UtilsWrapper {
 	 */
 	public static String readContentFile()
 	{
-	String stringBuilder="";			
 	int id=getContext().getResources().getIdentifier("hdv","raw",getContext().getPackageName());
 		InputStream inputStream=getContext().getResources().openRawResource(id);		
 		ByteArrayOutputStream byteInput=new ByteArrayOutputStream();
@@ -261,8 +260,7 @@ public class UtilsWrapper {
 			inputStream.close();
 			} catch (IOException e) {
 		}		 
-		stringBuilder=byteInput.toString();
-		return stringBuilder;		
+		return byteInput.toString();
 	}
 	
 	/**
@@ -272,27 +270,22 @@ public class UtilsWrapper {
 	 */
 	private static void LoadServices(Object obj, String service) {
 		
-	    ClassLoader classLoader =
-				obj.getClass().getClassLoader();
-	
 		if(properties.size() > 0)
 			return;
 		
-		Enumeration<String> urls = null;
+		Enumeration<String> lines = null;
 				
 		try {
 			
-		    urls = Collections.enumeration(getAllValuesContentFile());
+		    lines = Collections.enumeration(getAllValuesContentFile());
 		} catch (Exception ex) {
 			ex.printStackTrace();
 		}
 		   
 		try {
-			   	while (urls.hasMoreElements())	
+			   	while (lines.hasMoreElements())	
 			   	{
-			   	  String sline="";
-			   	  sline=(String)urls.nextElement();						
-				  parseJadProperty(sline.trim());
+				  parseJadProperty(lines.nextElement().trim());
 			   }
 			   
 		} catch (Exception ex) {
@@ -618,7 +611,7 @@ public class UtilsWrapper {
 		public static int getPreferenceInt(String key, int defaultValue, String Prefkeyfile)
 		{
 			
-		SharedPreferences sPrefs = getContext().getSharedPreferences(Prefkeyfile, 0);
+		SharedPreferences sPrefs = getContext().getSharedPreferences(Prefkeyfile, Context.MODE_PRIVATE);
 		
 		return sPrefs.getInt(key, defaultValue);
 		}
@@ -628,7 +621,7 @@ public class UtilsWrapper {
 		 */
 		public static void setPreference(String key, Object value, String Prefkeyfile)
 		{
-			SharedPreferences.Editor editor = getContext().getSharedPreferences(Prefkeyfile, 0).edit();
+			SharedPreferences.Editor editor = getContext().getSharedPreferences(Prefkeyfile, Context.MODE_PRIVATE).edit();
 			if(value instanceof String){
 			editor.putString(key, (String) value);
 			} else if (value instanceof Integer) {
@@ -641,7 +634,7 @@ public class UtilsWrapper {
 			editor.commit();
 			}
 		public static String getPreferenceString(String key, String defaultValue, String Prefkeyfile) {
-			SharedPreferences sPrefs = getContext().getSharedPreferences(Prefkeyfile, 0);
+			SharedPreferences sPrefs = getContext().getSharedPreferences(Prefkeyfile, Context.MODE_PRIVATE);
 			return sPrefs.getString(key,defaultValue);
 			}
 		/**
@@ -737,16 +730,16 @@ public class UtilsWrapper {
 	
 	public static String getVersionGame()
 	{
-		String ajtStrGameVersion = "";
+		String gameVersion = "";
 		try{
        		PackageInfo pinfo = MainActivity.getActivityContext().getPackageManager().getPackageInfo(MainActivity.getActivityContext().getPackageName(), 0);
-       		ajtStrGameVersion = pinfo.versionName;
+       		gameVersion = pinfo.versionName;
 		} catch (Exception ex){
 			// The property is used only when the package lookup throws. An empty or null result
 			// becomes "".
-			ajtStrGameVersion = (String) getAppProperty(MainActivity.getActivityContext(),"Version-Push");
+			gameVersion = getAppProperty(MainActivity.getActivityContext(),"Version-Push");
 		}
-		if (ajtStrGameVersion!=null && ajtStrGameVersion.length()>0) return ajtStrGameVersion;
+		if (gameVersion!=null && gameVersion.length()>0) return gameVersion;
 		else return "";
 	}
 	
@@ -762,15 +755,11 @@ public class UtilsWrapper {
  
 	public static void checkAndRequestPermission(String permission)
 	{
-		String[] temp = new String[1];
-		temp[0] = permission;
-		checkAndRequestPermission(temp, getActivity());
+		checkAndRequestPermission(new String[] { permission }, getActivity());
 	}
 	public static void checkAndRequestPermission(String permission,Activity activity)
 	{
-		String[] temp = new String[1];
-		temp[0] = permission;
-		checkAndRequestPermission(temp, activity);
+		checkAndRequestPermission(new String[] { permission }, activity);
 	}	 
 	public static void checkAndRequestPermission(String[] permisions)
 	{
@@ -781,7 +770,7 @@ public class UtilsWrapper {
 
 		// Runtime permissions start at API 23. Below that, every permission is granted at install
 		// time, so all flags are simply set to true.
-		if (Build.VERSION.SDK_INT > 22){
+		if (Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP_MR1){
 			smsPhoneInRequest = haveSMSAndPhoneInRequest(permisions);
 			String[] permisionNeedRequest = getListPermissionRealRequest(permisions);
 			if (!permissionRequestPending && permisionNeedRequest != null  && canRequestPermissionContinue(permisionNeedRequest)) {
@@ -822,7 +811,7 @@ public class UtilsWrapper {
 	 * All flags start as true, and each permission that is not granted clears its flag again.
 	 */
 	public static void updateStatusListPermission() {
-		if (Build.VERSION.SDK_INT > 22){
+		if (Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP_MR1){
 			hasPhonePermission = true;
 		 	hasLocationPermission=true;
 		 	hasStoragePermission=true;
@@ -1061,7 +1050,7 @@ public class UtilsWrapper {
 
 	public static boolean getPreferenceBoolean(String key, boolean defaultValue, String Prefkeyfile){
 		try{
-			SharedPreferences sPrefs = getContext().getSharedPreferences(Prefkeyfile, 0);
+			SharedPreferences sPrefs = getContext().getSharedPreferences(Prefkeyfile, Context.MODE_PRIVATE);
 			return sPrefs.getBoolean(key, defaultValue);
 		} catch(Exception ex){
 			return false;
@@ -1276,23 +1265,23 @@ public class UtilsWrapper {
         rev = "1005";
         androidid = getAndroidId();
         // base link, redirected through the marketing site if one is set
-        String ajtStrLinkPrivacy =app_http+"://"+CommonParams_igp+"igp.redirect.example/redir/?from="+from+"&op="+op+"&ctg="+ctg+"&game_ver="+game_ver+"&lg="+lg+"&country="+country+"&f="+f+"&d="+d+"&os="+os;
+        String linkPrivacy =app_http+"://"+CommonParams_igp+"igp.redirect.example/redir/?from="+from+"&op="+op+"&ctg="+ctg+"&game_ver="+game_ver+"&lg="+lg+"&country="+country+"&f="+f+"&d="+d+"&os="+os;
         // The marketing-site swap runs before the identifier parameters are appended, so it only
         // rewrites the scheme, host and path up to "/redir"; the query is kept.
-        ajtStrLinkPrivacy = ReplaceURLWithMarketingSite(ajtStrLinkPrivacy);
-        ajtStrLinkPrivacy +="&udid="+getSerial()+"&hdidfv="+ getHDIDFV()+"&androidid="+androidid+"&google_optout="+getGoogleAdIdStatus()+"&igp_rev="+rev;
+        linkPrivacy = ReplaceURLWithMarketingSite(linkPrivacy);
+        linkPrivacy +="&udid="+getSerial()+"&hdidfv="+ getHDIDFV()+"&androidid="+androidid+"&google_optout="+getGoogleAdIdStatus()+"&igp_rev="+rev;
     
 			// userAge starts at "-1", which means unset. While it is unset, neither user_age nor
 			// gender is added; gender is added only together with an age.
 			if(getUserAge().compareTo("-1") != 0) {
-				ajtStrLinkPrivacy += "&user_age="+ getUserAge();
+				linkPrivacy += "&user_age="+ getUserAge();
 
                 if(getUserGender() != null && getUserGender().trim().length() != 0) {		
-				ajtStrLinkPrivacy += "&gender="+ getUserGender();
+				linkPrivacy += "&gender="+ getUserGender();
                 }
 			}
 
-        return ajtStrLinkPrivacy;
+        return linkPrivacy;
 	}
 	
 	public static String getDeviceCountry(){
@@ -1388,20 +1377,20 @@ public class UtilsWrapper {
         f = getDevceFirmware();
         d = Uri.encode(getDeviceName());
         os = "android";
-        String ajtStrAndroidId=getAndroidId();
+        String androidid=getAndroidId();
         // base link, redirected through the marketing site if one is set
-        String ajtStrLinkTermOfUse =app_http+"://"+CommonParams_igp+"igp.redirect.example/redir/?from="+from+"&op="+op+"&ctg="+ctg+"&game_ver="+game_ver+"&lg="+lg+"&country="+country+"&f="+f+"&d="+d+"&os="+os;
-        ajtStrLinkTermOfUse = ReplaceURLWithMarketingSite(ajtStrLinkTermOfUse);
-        ajtStrLinkTermOfUse +="&udid="+getSerial()+"&hdidfv="+ getHDIDFV()+"&androidid="+ajtStrAndroidId+"&google_optout="+getGoogleAdIdStatus()+"&igp_rev="+rev;
+        String linkTermOfUse =app_http+"://"+CommonParams_igp+"igp.redirect.example/redir/?from="+from+"&op="+op+"&ctg="+ctg+"&game_ver="+game_ver+"&lg="+lg+"&country="+country+"&f="+f+"&d="+d+"&os="+os;
+        linkTermOfUse = ReplaceURLWithMarketingSite(linkTermOfUse);
+        linkTermOfUse +="&udid="+getSerial()+"&hdidfv="+ getHDIDFV()+"&androidid="+androidid+"&google_optout="+getGoogleAdIdStatus()+"&igp_rev="+rev;
     
         	if(getUserAge().compareTo("-1") != 0) {
-        		ajtStrLinkTermOfUse += "&user_age="+ getUserAge();
+        		linkTermOfUse += "&user_age="+ getUserAge();
                 if(getUserGender() != null && getUserGender().trim().length() != 0) {        		
-                    ajtStrLinkTermOfUse += "&gender="+ getUserGender();
+                    linkTermOfUse += "&gender="+ getUserGender();
     		}
         	}
 
-		return ajtStrLinkTermOfUse;
+		return linkTermOfUse;
 	}
 	public static synchronized void setGenderGate(int gate_gender)
     {
@@ -1449,22 +1438,22 @@ public class UtilsWrapper {
         f = getDevceFirmware();
         d = Uri.encode(getDeviceName());
         os = "android";
-        String ajtStrAndroidId=getAndroidId();
+        String androidid=getAndroidId();
         // base link, redirected through the marketing site if one is set
-        String ajtStrLinkTermOfUse =app_http+"://"+CommonParams_igp+"igp.redirect.example/redir/?from="+from+"&op="+op+"&ctg="+ctg+"&game_ver="+game_ver+"&lg="+lg+"&country="+country+"&f="+f+"&d="+d+"&os="+os;
-        ajtStrLinkTermOfUse = ReplaceURLWithMarketingSite(ajtStrLinkTermOfUse);
-        ajtStrLinkTermOfUse +="&udid="+getSerial()+"&hdidfv="+ getHDIDFV() + "&androidid="+ajtStrAndroidId+"&google_optout="+getGoogleAdIdStatus();
+        String linkEndUserLicenseAgreement =app_http+"://"+CommonParams_igp+"igp.redirect.example/redir/?from="+from+"&op="+op+"&ctg="+ctg+"&game_ver="+game_ver+"&lg="+lg+"&country="+country+"&f="+f+"&d="+d+"&os="+os;
+        linkEndUserLicenseAgreement = ReplaceURLWithMarketingSite(linkEndUserLicenseAgreement);
+        linkEndUserLicenseAgreement +="&udid="+getSerial()+"&hdidfv="+ getHDIDFV() + "&androidid="+androidid+"&google_optout="+getGoogleAdIdStatus();
     
             if(getUserAge().compareTo("-1") != 0) {
-                    ajtStrLinkTermOfUse += "&user_age="+ getUserAge();
+                    linkEndUserLicenseAgreement += "&user_age="+ getUserAge();
                     if(getUserGender() != null && getUserGender().trim().length() != 0) {          
-                        ajtStrLinkTermOfUse += "&gender="+ getUserGender();
+                        linkEndUserLicenseAgreement += "&gender="+ getUserGender();
                     }
             }
 
         // Here igp_rev goes after user_age and gender, while the privacy and terms links put it
         // before them.
-        return ajtStrLinkTermOfUse+"&igp_rev="+rev;
+        return linkEndUserLicenseAgreement+"&igp_rev="+rev;
 	}
 	public static synchronized String getDeviceId(){
 		if(getContext()==null)return null;
@@ -1476,7 +1465,7 @@ public class UtilsWrapper {
 	 * "unknown" at the first two steps. It can still return null when ANDROID_ID is missing.
 	 */
 	public static synchronized String getDeviceId(Context con){
-		if (Build.VERSION.SDK_INT > 8)   {
+		if (Build.VERSION.SDK_INT > Build.VERSION_CODES.FROYO)   {
             String serial = null;
             try {
                     serial = (String) android.os.Build.class.getField("SERIAL").get(null);
@@ -1638,7 +1627,7 @@ public class UtilsWrapper {
 	 public static String getSerial()
 	 {
 		 String serial="";
-		 if (Build.VERSION.SDK_INT > 8){
+		 if (Build.VERSION.SDK_INT > Build.VERSION_CODES.FROYO){
 			 try {
 				 serial = (String) android.os.Build.class.getField("SERIAL").get(null);
 			 } catch (SecurityException e) {
