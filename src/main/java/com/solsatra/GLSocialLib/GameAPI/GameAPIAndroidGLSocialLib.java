@@ -198,7 +198,7 @@ public class GameAPIAndroidGLSocialLib implements GameHelper.GameHelperListener 
 				} else {
 					mHelper.onActivityResult(request, response, data);
 				}
-				if (response == 0) {   // The user canceled
+				if (response == Activity.RESULT_CANCELED) {
 					nativeGameAPISetCanceled();
 				}
 				break;

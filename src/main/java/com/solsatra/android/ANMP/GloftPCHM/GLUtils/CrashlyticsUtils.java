@@ -207,7 +207,7 @@ public class CrashlyticsUtils {
 
 		// Input is "////"-separated groups of class, method, file and line number.
 		public StackTraceException(String st) {
-			String[] lines = st.split(java.util.regex.Pattern.quote("////"));
+			String[] lines = st.split(Pattern.quote("////"));
 			int numElements = lines.length/4;
 
 			elements = new StackTraceElement[numElements];

@@ -40,11 +40,9 @@ public class CutoutHelper
 	
 	public static boolean DeviceHasCutout()
 	{
-		CutoutHelper cutoutHelper;
 		if (MainActivity.instance.cutoutHelper != null)
 		{
-			cutoutHelper = MainActivity.instance.cutoutHelper;
-			return cutoutHelper.hasCutout();
+			return MainActivity.instance.cutoutHelper.hasCutout();
 		}
 		
 		return false;
